@@ -167,6 +167,12 @@ public class RoomSwitches extends AppCompatActivity implements TimePickerDialog.
         });
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("ROOMNAME", textViewTitleSwitch.getText().toString());
+    }
+
     /**
      * The response and any error are ignored, and each call builds a new request queue.
      */
