@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -110,8 +111,12 @@ public class AppTest {
         return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
+    private ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+    }
+
     private ShadowAlarmManager.ScheduledAlarm alarm(int requestCode) {
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
             if (shadowOf(alarm.operation).getRequestCode() == requestCode) {
                 return alarm;
             }
@@ -232,10 +237,10 @@ public class AppTest {
         assertEquals("1", stored(lamp).getSwitchTimer());
 
         RoomSwitches.isOn = true;
-        activity.startAlert(java.util.Calendar.getInstance(), 1);
+        activity.startAlert(Calendar.getInstance(), 1);
         RoomSwitches.isOn = false;
-        activity.startAlert(java.util.Calendar.getInstance(), 1);
-        assertEquals(2, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+        activity.startAlert(Calendar.getInstance(), 1);
+        assertEquals(2, alarms().getScheduledAlarms().size());
 
         inRow(activity, 1, R.id.switch_timer).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -250,7 +255,7 @@ public class AppTest {
         assertEquals("0", stored(fan).getSwitchTimer());
         assertEquals("ON: 00:00", stored(fan).getSwitchOnTime());
         assertEquals("OFF: 00:00", stored(fan).getSwitchOffTime());
-        assertTrue(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
+        assertTrue(alarms().getScheduledAlarms().isEmpty());
         assertEquals("Timer Cancelled", ShadowToast.getTextOfLatestToast());
     }
 
@@ -267,20 +272,19 @@ public class AppTest {
     public void pickedTimesSetDailyAlarmsThatSwitchTheModule() throws Exception {
         Switches lamp = addSwitch("Lamp", "1", "1");
         RoomSwitches activity = open(roomIntent("Hall"));
-        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 
         pickTime(activity, R.id.switch_ontime, 9, 5);
         assertEquals("ON: 09:05", stored(lamp).getSwitchOnTime());
         assertEquals("ON time for Lamp is 09:05", ShadowToast.getTextOfLatestToast());
         ShadowAlarmManager.ScheduledAlarm on = alarm(Integer.parseInt(lamp.getId() + "11111"));
         assertEquals(AlarmManager.INTERVAL_DAY, on.getIntervalMs());
-        shadowOf(alarms).fireAlarm(on);
+        alarms().fireAlarm(on);
         waitFor(() -> "high".equals(module.state("1")));
         assertEquals("Lamp is ON", ShadowToast.getTextOfLatestToast());
 
         pickTime(activity, R.id.swith_offtime, 22, 30);
         assertEquals("OFF: 22:30", stored(lamp).getSwitchOffTime());
-        shadowOf(alarms).fireAlarm(alarm(Integer.parseInt(lamp.getId() + "00000")));
+        alarms().fireAlarm(alarm(Integer.parseInt(lamp.getId() + "00000")));
         waitFor(() -> "low".equals(module.state("1")));
         assertEquals("Lamp is OFF", ShadowToast.getTextOfLatestToast());
     }
