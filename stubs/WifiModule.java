@@ -51,7 +51,13 @@ public class WifiModule {
         server.stop(0);
     }
 
-    private synchronized String answer(String path) {
+    private synchronized String answer(String method, String path) {
+        String reply = reply(path);
+        System.out.println(method + " " + path + " -> " + (reply == null ? 404 : reply) + " " + states);
+        return reply;
+    }
+
+    private String reply(String path) {
         if (path.equals("/allon") || path.equals("/alloff")) {
             states.replaceAll((code, state) -> path.equals("/allon") ? "high" : "low");
             return "ok";
@@ -72,10 +78,7 @@ public class WifiModule {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String reply = answer(path);
-        synchronized (this) {
-            System.out.println(exchange.getRequestMethod() + " " + path + " -> " + (reply == null ? 404 : reply) + " " + states);
-        }
+        String reply = answer(exchange.getRequestMethod(), path);
         byte[] body = (reply == null ? "not found" : reply).getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(reply == null ? 404 : 200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -17,12 +17,8 @@ public class AlertReceiver extends BroadcastReceiver {
         int requestCode = intent.getIntExtra("request_code", 0);
         String switchName = intent.getStringExtra("switch_name");
 
-        if (String.valueOf(requestCode).endsWith("11111")) {
-            RoomSwitches.LEDStatusChange("http://" + switchIp + "/ledon" + switchCode, context);
-            Toast.makeText(context, switchName + " is ON", Toast.LENGTH_LONG).show();
-        } else {
-            RoomSwitches.LEDStatusChange("http://" + switchIp + "/ledoff" + switchCode, context);
-            Toast.makeText(context, switchName + " is OFF", Toast.LENGTH_LONG).show();
-        }
+        boolean on = String.valueOf(requestCode).endsWith("11111");
+        RoomSwitches.LEDStatusChange("http://" + switchIp + (on ? "/ledon" : "/ledoff") + switchCode, context);
+        Toast.makeText(context, switchName + (on ? " is ON" : " is OFF"), Toast.LENGTH_LONG).show();
     }
 }
