@@ -173,8 +173,18 @@ public class RoomSwitches extends AppCompatActivity implements TimePickerDialog.
         outState.putSerializable("ROOMNAME", textViewTitleSwitch.getText().toString());
     }
 
+    static RequestQueue requestQueue;
+
+    /** The app's one request queue, built once on the application context. */
+    static RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     /**
-     * The response and any error are ignored, and each call builds a new request queue.
+     * The response and any error are ignored. All calls share one request queue.
      */
     static void LEDStatusChange(final String url, final Context context) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
@@ -187,7 +197,7 @@ public class RoomSwitches extends AppCompatActivity implements TimePickerDialog.
             public void onErrorResponse(VolleyError error) {
             }
         });
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(context);
+        RequestQueue MyRequestQueue = getRequestQueue(context);
         MyRequestQueue.add(stringRequest);
     }
 

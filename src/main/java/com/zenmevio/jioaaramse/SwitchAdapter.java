@@ -296,8 +296,8 @@ class SwitchAdapter extends RecyclerView.Adapter<SwitchAdapter.ViewHolder> {
         );
 
         // add it to the RequestQueue
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        // A new queue is created for every call.
+        // All calls share the app's one queue.
+        RequestQueue requestQueue = RoomSwitches.getRequestQueue(context);
         requestQueue.add(stringRequest);
 
     }

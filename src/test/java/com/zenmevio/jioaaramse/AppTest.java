@@ -21,6 +21,8 @@ import android.widget.ProgressBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -106,6 +108,10 @@ public class AppTest {
         });
     }
 
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
     private static int iconOf(RoomSwitches activity, int row) {
         ImageView icon = inRow(activity, row, R.id.switch_icon);
         return shadowOf(icon.getDrawable()).getCreatedFromResId();
@@ -187,6 +193,7 @@ public class AppTest {
         addSwitch("Fan", "2", "0");
         RoomSwitches activity = open(roomIntent("Hall"));
         waitForStatus(activity);
+        long queueThreads = volleyThreads();
 
         Switch fan = inRow(activity, 1, R.id.switch_name);
         fan.setPressed(true);
@@ -198,6 +205,8 @@ public class AppTest {
         fan.setChecked(false);
         waitFor(() -> "low".equals(module.state("2")));
         assertEquals(R.mipmap.bulb_off, iconOf(activity, 1));
+        waitForStatus(open(roomIntent("Hall")));
+        assertEquals(queueThreads, volleyThreads());
     }
 
     @Test
