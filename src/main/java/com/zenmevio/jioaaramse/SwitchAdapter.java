@@ -248,7 +248,7 @@ class SwitchAdapter extends RecyclerView.Adapter<SwitchAdapter.ViewHolder> {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        if (response.equals("high")) {
+                        if (response.trim().equals("high")) {
 
                             // This does not send a command back, because the switch is not
                             // pressed.
@@ -263,7 +263,7 @@ class SwitchAdapter extends RecyclerView.Adapter<SwitchAdapter.ViewHolder> {
                             ((Activity) ctx).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
 
-                        } else if (response.equals("low")) {
+                        } else if (response.trim().equals("low")) {
 
                             toggle.setChecked(false);
                             switchName.setEnabled(true);
@@ -273,6 +273,12 @@ class SwitchAdapter extends RecyclerView.Adapter<SwitchAdapter.ViewHolder> {
                             progressBar.setVisibility(View.GONE);
                             ((Activity) ctx).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
+                        } else {
+                            // Any other answer leaves the state unknown, as an error does.
+                            switchName.setEnabled(false);
+                            frameLayout.setVisibility(View.GONE);
+                            progressBar.setVisibility(View.GONE);
+                            ((Activity) ctx).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         }
                     }
                 },

@@ -170,9 +170,13 @@ public class AppTest {
     @Test
     public void rowsShowTheModulesLiveStateOrItsAbsence() throws Exception {
         module.set("2", "high");
+        module.set("3", "high\r\n");
+        module.set("4", "busy");
         addSwitch("Lamp", "1", "0");
         addSwitch("Fan", "2", "0");
         addSwitch("Tv", "9", "0");
+        addSwitch("Heater", "3", "0");
+        addSwitch("Radio", "4", "0");
         RoomSwitches activity = open(roomIntent("Hall"));
         waitForStatus(activity);
 
@@ -185,6 +189,8 @@ public class AppTest {
         assertEquals(R.mipmap.bulb_on, iconOf(activity, 1));
         assertFalse(unknown.isEnabled());
         assertEquals("No Wifi module found, please try again", ShadowToast.getTextOfLatestToast());
+        assertTrue(((Switch) inRow(activity, 3, R.id.switch_name)).isChecked());
+        assertFalse(inRow(activity, 4, R.id.switch_name).isEnabled());
     }
 
     @Test
