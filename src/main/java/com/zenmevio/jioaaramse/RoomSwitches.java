@@ -82,16 +82,6 @@ public class RoomSwitches extends AppCompatActivity implements TimePickerDialog.
         editor = sharedPreferences.edit();
         editor.apply();
 
-        // The all switch shows the last stored choice; nothing here reads the actual state from
-        // the modules.
-        if (sharedPreferences.getBoolean("allon", false)) {
-            switchAllONOFF.setChecked(true);
-            switchAllONOFF.setText("All ON");
-        } else {
-            switchAllONOFF.setChecked(false);
-            switchAllONOFF.setText("All OFF");
-        }
-
         String roomName;
         // The room name comes from the launching intent on first start and from saved state after
         // recreation, both under "ROOMNAME".
@@ -106,6 +96,16 @@ public class RoomSwitches extends AppCompatActivity implements TimePickerDialog.
             roomName = (String) savedInstanceState.getSerializable("ROOMNAME");
         }
         textViewTitleSwitch.setText(roomName);
+
+        // The all switch shows the last choice stored for this room; nothing here reads the actual
+        // state from the modules.
+        if (sharedPreferences.getBoolean("allon" + roomName, false)) {
+            switchAllONOFF.setChecked(true);
+            switchAllONOFF.setText("All ON");
+        } else {
+            switchAllONOFF.setChecked(false);
+            switchAllONOFF.setText("All OFF");
+        }
 
         // allowMainThreadQueries lets the queries below run synchronously on the UI thread.
         db = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "automation").allowMainThreadQueries().build();
@@ -142,7 +142,7 @@ public class RoomSwitches extends AppCompatActivity implements TimePickerDialog.
                     startActivity(getIntent());
 
                     switchAllONOFF.setText("All ON");
-                    editor.putBoolean("allon", true);
+                    editor.putBoolean("allon" + roomName, true);
                     editor.apply();
                 } else {
                     for (int i = 0; i < getModules.size(); i++) {
@@ -153,7 +153,7 @@ public class RoomSwitches extends AppCompatActivity implements TimePickerDialog.
                     finish();
                     startActivity(getIntent());
                     switchAllONOFF.setText("All OFF");
-                    editor.putBoolean("allon", false);
+                    editor.putBoolean("allon" + roomName, false);
                     editor.apply();
                 }
             }
