@@ -31,6 +31,7 @@ public class LandingPage extends AppCompatActivity {
 
         AppDatabase db = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "automation").allowMainThreadQueries().build();
         final List<String> roomNames = db.roomDao().getAllRoomsName();
+        db.close();
 
         listViewRooms = findViewById(R.id.listview_rooms);
         listViewRooms.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, roomNames));

@@ -173,6 +173,12 @@ public class RoomSwitches extends AppCompatActivity implements TimePickerDialog.
         outState.putSerializable("ROOMNAME", textViewTitleSwitch.getText().toString());
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
+    }
+
     static RequestQueue requestQueue;
 
     /** The app's one request queue, built once on the application context. */

@@ -167,10 +167,9 @@ class SwitchAdapter extends RecyclerView.Adapter<SwitchAdapter.ViewHolder> {
         holder.switchTimer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The database is built on each click. allowMainThreadQueries lets the DAO calls
-                // below run on the UI thread.
-                final AppDatabase db = Room.databaseBuilder(ctx.getApplicationContext(),
-                        AppDatabase.class, "automation").allowMainThreadQueries().build();
+                // The hosting RoomSwitches' database, which allows the DAO calls below on the UI
+                // thread.
+                final AppDatabase db = ((RoomSwitches) ctx).db;
 
                 // A value of "1" means a timer is set, so the click asks to cancel it instead of
                 // setting one.
