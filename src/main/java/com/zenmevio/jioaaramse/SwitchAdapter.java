@@ -77,14 +77,14 @@ class SwitchAdapter extends RecyclerView.Adapter<SwitchAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
-        holder.switchName = (Switch) holder.itemView.findViewById(R.id.switch_name);
+        holder.switchName = holder.itemView.findViewById(R.id.switch_name);
         holder.switchName.setText(switches.get(position).getSwitchName());
-        holder.progressBar = (ProgressBar) holder.itemView.findViewById(R.id.progressBar);
-        holder.frameLayout = (FrameLayout) holder.itemView.findViewById(R.id.framelayout);
-        holder.switchIcon = (ImageView) holder.itemView.findViewById(R.id.switch_icon);
-        holder.switchTimer = (ImageButton) holder.itemView.findViewById(R.id.switch_timer);
-        holder.switchOnTime = (TextView) holder.itemView.findViewById(R.id.switch_ontime);
-        holder.switchOffTime = (TextView) holder.itemView.findViewById(R.id.swith_offtime);
+        holder.progressBar = holder.itemView.findViewById(R.id.progressBar);
+        holder.frameLayout = holder.itemView.findViewById(R.id.framelayout);
+        holder.switchIcon = holder.itemView.findViewById(R.id.switch_icon);
+        holder.switchTimer = holder.itemView.findViewById(R.id.switch_timer);
+        holder.switchOnTime = holder.itemView.findViewById(R.id.switch_ontime);
+        holder.switchOffTime = holder.itemView.findViewById(R.id.swith_offtime);
 
 
         // A timer value of "0" means no timer is set. The alarmon icon is then shown as the way to
