@@ -203,8 +203,7 @@ public class RoomSwitches extends AppCompatActivity implements TimePickerDialog.
             public void onErrorResponse(VolleyError error) {
             }
         });
-        RequestQueue MyRequestQueue = getRequestQueue(context);
-        MyRequestQueue.add(stringRequest);
+        getRequestQueue(context).add(stringRequest);
     }
 
     static void setOnTime(int position, final Context context, RoomSwitches roomSwitches) {

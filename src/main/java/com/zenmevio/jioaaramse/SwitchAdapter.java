@@ -24,7 +24,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -299,9 +298,7 @@ class SwitchAdapter extends RecyclerView.Adapter<SwitchAdapter.ViewHolder> {
         );
 
         // add it to the RequestQueue
-        // All calls share the app's one queue.
-        RequestQueue requestQueue = RoomSwitches.getRequestQueue(context);
-        requestQueue.add(stringRequest);
+        RoomSwitches.getRequestQueue(context).add(stringRequest);
 
     }
 }
