@@ -111,7 +111,7 @@ public class RoomSwitches extends AppCompatActivity implements TimePickerDialog.
         db = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "automation").allowMainThreadQueries().build();
         switches = db.switchDao().findByName(roomName);
 
-        final List<String> getModules = db.moduleDao().getModuleByRoomName(roomName);
+        final List<String> moduleNames = db.moduleDao().getModuleByRoomName(roomName);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SwitchAdapter(switches, this);
@@ -129,10 +129,10 @@ public class RoomSwitches extends AppCompatActivity implements TimePickerDialog.
                 // Only a user press that turns the switch on sends allon. Every other change,
                 // including an unpressed one, takes the off branch.
                 if (isChecked && switchAllONOFF.isPressed()) {
-                    for (int i = 0; i < getModules.size(); i++) {
+                    for (int i = 0; i < moduleNames.size(); i++) {
                         // One POST goes to each module of this room, using the module name as the
                         // host.
-                        String url = "http://" + getModules.get(i) + "/allon";
+                        String url = "http://" + moduleNames.get(i) + "/allon";
                         LEDStatusChange(url, RoomSwitches.this);
                     }
 
@@ -145,8 +145,8 @@ public class RoomSwitches extends AppCompatActivity implements TimePickerDialog.
                     editor.putBoolean("allon" + roomName, true);
                     editor.apply();
                 } else {
-                    for (int i = 0; i < getModules.size(); i++) {
-                        String url = "http://" + getModules.get(i) + "/alloff";
+                    for (int i = 0; i < moduleNames.size(); i++) {
+                        String url = "http://" + moduleNames.get(i) + "/alloff";
                         LEDStatusChange(url, RoomSwitches.this);
                     }
 
@@ -215,15 +215,15 @@ public class RoomSwitches extends AppCompatActivity implements TimePickerDialog.
         isOn = true; }
 
     static void setOffTime(int position, final Context context, RoomSwitches roomSwitches) {
-        DialogFragment timePicker1 = new TimePickerFragment();
-        timePicker1.show(roomSwitches.getFragmentManager(), "time picker");
+        DialogFragment timePicker = new TimePickerFragment();
+        timePicker.show(roomSwitches.getFragmentManager(), "time picker");
         tempPosition = position ;
         isOn = false;
     }
 
     @Override
     public void onTimeSet(TimePicker timePicker, int hh, int mm) {
-        String hour, min, onTime;
+        String hour, min, time;
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.HOUR_OF_DAY, hh);
         cal.set(Calendar.MINUTE, mm);
@@ -240,15 +240,15 @@ public class RoomSwitches extends AppCompatActivity implements TimePickerDialog.
             min = "0" + min;
         }
 
-        onTime = hour + ":" + min;
+        time = hour + ":" + min;
         if (isOn) {
-            db.switchDao().updateSwitchOnTime("ON: " + onTime, switches.get(tempPosition).getId());
-            Toast toast = Toast.makeText(this, "ON time for " + switches.get(tempPosition).getSwitchName() + " is " + onTime, Toast.LENGTH_LONG);
+            db.switchDao().updateSwitchOnTime("ON: " + time, switches.get(tempPosition).getId());
+            Toast toast = Toast.makeText(this, "ON time for " + switches.get(tempPosition).getSwitchName() + " is " + time, Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } else {
-            db.switchDao().updateSwitchOffTime("OFF: " + onTime, switches.get(tempPosition).getId());
-            Toast toast = Toast.makeText(this, "OFF time for " + switches.get(tempPosition).getSwitchName() + " is " + onTime, Toast.LENGTH_LONG);
+            db.switchDao().updateSwitchOffTime("OFF: " + time, switches.get(tempPosition).getId());
+            Toast toast = Toast.makeText(this, "OFF time for " + switches.get(tempPosition).getSwitchName() + " is " + time, Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
