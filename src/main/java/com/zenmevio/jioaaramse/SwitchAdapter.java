@@ -54,7 +54,6 @@ class SwitchAdapter extends RecyclerView.Adapter<SwitchAdapter.ViewHolder> {
         public ViewHolder(View itemView, List<Switches> switches) {
             super(itemView);
             this.switches = switches;
-            this.ctx = ctx;
         }
     }
 
