@@ -288,9 +288,9 @@ public class RoomSwitches extends AppCompatActivity implements TimePickerDialog.
                 alarmManager.cancel(pendingIntent);
             }
 
-            // From API 19 the repeat is inexact, so the alarm may fire some time after the picked
+            // From KitKat (API 19) the repeat is inexact, so the alarm may fire some time after the picked
             // minute. Either way it repeats every day.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP,
                         c.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
             } else {
@@ -317,7 +317,7 @@ public class RoomSwitches extends AppCompatActivity implements TimePickerDialog.
                 alarmManager.cancel(pendingIntent);
             }
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP,
                         c.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
             } else {
