@@ -288,7 +288,7 @@ public class RoomSwitches extends AppCompatActivity implements TimePickerDialog.
                 alarmManager.cancel(pendingIntent);
             }
 
-            // From KitKat (API 19) the repeat is inexact, so the alarm may fire some time after the picked
+            // From API 19 the repeat is inexact, so the alarm may fire some time after the picked
             // minute. Either way it repeats every day.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP,
